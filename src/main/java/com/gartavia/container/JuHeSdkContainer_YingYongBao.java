@@ -359,6 +359,7 @@ public class JuHeSdkContainer_YingYongBao implements IContainer,
 			editor.putString("loginType", "none");
 			editor.commit();
 			userInfo = null;
+			isLoginNow = false;
 		} else {
 			// 1：QQ登录  2：微信登录
 			if (ret.platform == 1) {

@@ -1,0 +1,10 @@
+package com.tencent.ysdk.module.user;
+
+/** Stand-in for Tencent YSDK (sign-in and billing service): only what the container uses. */
+public interface UserListener {
+	void OnLoginNotify(UserLoginRet ret);
+
+	void OnWakeupNotify(WakeupRet ret);
+
+	void OnRelationNotify(UserRelationRet relationRet);
+}
