@@ -171,8 +171,8 @@ public class JuHeSdkContainer_YingYongBaoTest {
 			ysdk.OnLoginNotify(refused);
 			assertEquals("loginFailed " + flag, game.next());
 			assertEquals("none", loginType());
+			assertEquals(flag == 1001, signedIn().ret != 0);
 		}
-		assertEquals(0, signedIn().ret);
 
 		YSDKApi.logout();
 		ysdk.OnLoginNotify(new UserLoginRet());
