@@ -108,10 +108,10 @@ public class JuHeSdkContainer_YingYongBao implements IContainer,
 			});    
 			builder.setNegativeButton("确认结束", new  DialogInterface.OnClickListener() {    
 				public void  onClick(DialogInterface dialog,  int  which) {
+					exit.ChannelSDKExit();
 					mActivity.finish();
 					android.os.Process.killProcess(android.os.Process.myPid());
 					System.exit(0);
-					exit.ChannelSDKExit();
 				}    
 			});   
 			builder.setCancelable(true);
@@ -437,6 +437,7 @@ public class JuHeSdkContainer_YingYongBao implements IContainer,
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					pcb.onPayFailed("", "ysdk pay sign error", "");
 				}
 			}
 		});
@@ -539,6 +540,7 @@ public class JuHeSdkContainer_YingYongBao implements IContainer,
 				Log.d("kxd", "支付异常" + ret.toString());
 				break;
 			}
+			pcb.onPayFailed(ret.flag + "", "ysdk pay failed", "");
 		}
 
 	}
@@ -757,6 +759,8 @@ public class JuHeSdkContainer_YingYongBao implements IContainer,
 		int modal = ret.modal;
 		if (ret.type == 1) {
 			YSDKApi.logout();
+			userInfo = null;
+			isLoginNow = false;
 			// 展示ret.content内容给玩家，同时强制登出
 			mActivity.runOnUiThread(new Runnable() {
 				
@@ -767,6 +771,8 @@ public class JuHeSdkContainer_YingYongBao implements IContainer,
 			});
 		} else if (ret.type == 2) {
 			YSDKApi.logout();
+			userInfo = null;
+			isLoginNow = false;
 			// 展示ret.content内容给玩家，同时强制登出
 			mActivity.runOnUiThread(new Runnable() {
 				
@@ -778,6 +784,8 @@ public class JuHeSdkContainer_YingYongBao implements IContainer,
 		} else if (ret.type == 3) {
 			// 展示ret.content内容并打开ret.url
 			YSDKApi.logout();
+			userInfo = null;
+			isLoginNow = false;
 			mActivity.runOnUiThread(new Runnable() {
 				
 				@Override

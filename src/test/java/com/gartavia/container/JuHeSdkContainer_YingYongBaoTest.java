@@ -274,8 +274,8 @@ public class JuHeSdkContainer_YingYongBaoTest {
 		ret.flag = 3100;
 		String openId = game.user.getChannel_userid();
 		ysdk.OnPayNotify(ret);
+		assertEquals("payFailed 3100 ysdk pay failed", game.next());
 		assertTrue(signedIn().ret != 0);
-		assertTrue(game.answers.isEmpty());
 		container.doChannelLogin(game);
 		assertEquals("login qq", game.next());
 		assertFalse(openId.equals(game.user.getChannel_userid()));
@@ -313,6 +313,10 @@ public class JuHeSdkContainer_YingYongBaoTest {
 
 	@Test
 	public void antiAddictionLogsOutTellsAndOpensTheUrl() throws Exception {
+		game.next();
+		loginBy(R.id.login_qq);
+		game.next();
+		String openId = game.user.getChannel_userid();
 		AntiAddictListener ysdk = (AntiAddictListener) container;
 		AntiAddictRet ret = new AntiAddictRet();
 		ret.ret = 1;
@@ -331,6 +335,9 @@ public class JuHeSdkContainer_YingYongBaoTest {
 		Intent view = shadowOf(activity).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, view.getAction());
 		assertEquals(ret.url, view.getDataString());
+		container.doChannelLogin(game);
+		assertEquals("login qq", game.next());
+		assertFalse(openId.equals(game.user.getChannel_userid()));
 
 		ShadowLog.clear();
 		ret.type = 1;
