@@ -791,7 +791,7 @@ public class JuHeSdkContainer_YingYongBao implements IContainer,
 				@Override
 				public void run() {
 					Toast.makeText(mActivity, ret.content, Toast.LENGTH_LONG).show();
-					Intent intent = new Intent("android.intent.action.VIEW");   
+					Intent intent = new Intent(Intent.ACTION_VIEW);   
 					intent.setData(Uri.parse(ret.url));
 					mActivity.startActivity(intent);
 				}
