@@ -756,7 +756,6 @@ public class JuHeSdkContainer_YingYongBao implements IContainer,
 	}
 	
 	public void executeInstruction(AntiAddictRet ret) {
-		int modal = ret.modal;
 		if (ret.type == 1) {
 			YSDKApi.logout();
 			userInfo = null;

@@ -4,7 +4,6 @@ package com.tencent.ysdk.module.AntiAddiction.model;
 public class AntiAddictRet {
 	public int ret;
 	public int type;
-	public int modal;
 	public String content;
 	public String url;
 }
